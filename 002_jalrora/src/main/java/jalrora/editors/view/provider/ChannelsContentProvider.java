@@ -1,0 +1,55 @@
+package jalrora.editors.view.provider;
+
+import jalrora.editors.model.ActionInstantiation;
+import jalrora.editors.model.ChannelInstantiation;
+import jalrora.editors.model.IInstantiationViewer;
+import jalrora.editors.model.Instantiation;
+
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.Viewer;
+
+public class ChannelsContentProvider implements IStructuredContentProvider, IInstantiationViewer {
+	private TableViewer viewer;
+	private Instantiation instantiation;
+
+	/**
+	 * Moves the change listener from the old input to the new one. The viewer is stored only when
+	 * the new input is non-null.
+	 */
+	public void inputChanged(Viewer v, Object oldInput, Object newInput) {
+		if (newInput != null) {
+			instantiation = (Instantiation) newInput;
+			instantiation.addChangeListener(this);
+			viewer = (TableViewer) v;
+		}
+		if (oldInput != null) {
+			((Instantiation) oldInput).removeChangeListener(this);
+		}
+	}
+
+	public void dispose() {
+		// This requires that a non-null input was received first; otherwise instantiation is still
+		// null.
+		instantiation.removeChangeListener(this);
+	}
+
+	public Object[] getElements(Object parent) {
+		Instantiation list = ((Instantiation) parent);
+		Object[] obj = list.getChannelInstantiations();
+		return obj;
+	}
+
+	@Override
+	public void updateChannelInstantiation(
+			ChannelInstantiation channelInstantiation) {
+		// Passing null as the properties updates every label of this row.
+		viewer.update(channelInstantiation, null);
+	}
+
+	@Override
+	public void updateActionInstantiation(ActionInstantiation actionInstantiation) {
+		// not used by this content provider
+	}
+	
+}
