@@ -23,7 +23,7 @@ public class Verifier<S, M> {
 		String result;
 		if (makeProduct) {
 			CFSM<Vector<S>,M> prodMachine = new CFSM<Vector<S>,M>();
-			prodMachine = prodMachine.product(machineSet);
+			prodMachine = new CFSM<S, M>().product(machineSet);
 			result = runProduct(prodMachine, limit);
 		}else{
 			result = runOnTheFly(limit);
