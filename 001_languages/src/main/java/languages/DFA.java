@@ -138,12 +138,19 @@ public class DFA<M> {
 	 */
 	public void write(Vector<M> message) {
 		for (M character : message) {
+			Hashtable<Integer, Integer> nextStates = new Hashtable<Integer, Integer>();
 			for (Integer fromState : new HashSet<Integer>(accept)) {
 				accept.remove(fromState);
 				Integer newState = addState();
 				accept.add(newState);
 				Integer nextState = getTransition(fromState, character);
 				addTransition(fromState, character, newState);
+				nextStates.put(newState, nextState);
+			}
+			// Every accepting state is redirected before the new states copy the transitions of
+			// their next states.
+			for (Integer newState : nextStates.keySet()) {
+				Integer nextState = nextStates.get(newState);
 				for (M successorCharacter : alphabet) {
 					Integer successorState = getTransition(nextState,
 							successorCharacter);

@@ -169,9 +169,9 @@ public class NFA<M> {
 		while (!toDo.isEmpty()) {
 			Integer startState = toDo.pop();
 			starts.add(new Integer(startState.intValue())); // copie
-			HashSet<Integer> currentStates = new HashSet<Integer>();
-			currentStates.add(startState);
 			for (Vector<M> message : messages) {
+				HashSet<Integer> currentStates = new HashSet<Integer>();
+				currentStates.add(startState);
 				for (M character : message) {
 					currentStates = getTransitions(currentStates, character);
 				}

@@ -22,7 +22,8 @@ public class RegExpConcat<M> extends RegExp<M> {
 				break;
 			}
 		}
-		this.isSimple = (this.vecRe.size() <= 1);	// at most one operand
+		// no operand, or a single operand that is itself simple
+		this.isSimple = (this.vecRe.size() == 0) || (this.vecRe.size() == 1 && this.vecRe.iterator().next().isSimple);
 		// Only epsilon operands, or none, make the concatenation epsilon.
 		this.isEpsilon = (this.vecRe.size() == 0);
 	}
@@ -50,7 +51,7 @@ public class RegExpConcat<M> extends RegExp<M> {
 		for (RegExp<M> re : this.vecRe) {
 			String strRe = re.toString();
 			// Brackets only a compound operand among several, e.g. a.(b|c).
-			if (!re.isSimple && !this.isSimple) {
+			if (!re.isSimple && this.vecRe.size() > 1) {
 				strRe = "(" + strRe + ")";
 			}
 			str += "." + strRe;

@@ -20,7 +20,8 @@ public class RegExpUnion<M> extends RegExp<M> {
 			// The union is epsilon only when every operand is; an empty operand clears the flag.
 			this.isEpsilon = this.isEpsilon && re.isEpsilon;
 		}
-		this.isSimple = (this.setRe.size() <= 1);	// at most one operand
+		// no operand, or a single operand that is itself simple
+		this.isSimple = (this.setRe.size() == 0) || (this.setRe.size() == 1 && this.setRe.iterator().next().isSimple);
 		this.isEmpty = (this.setRe.size() == 0);
 	}
 
@@ -47,7 +48,7 @@ public class RegExpUnion<M> extends RegExp<M> {
 		for (RegExp<M> re : this.setRe) {
 			String strRe = re.toString();
 			// Brackets a compound operand only when the union has several operands.
-			if (!re.isSimple && !this.isSimple) {
+			if (!re.isSimple && this.setRe.size() > 1) {
 				strRe = "(" + strRe + ")";
 			}
 			str += "|" + strRe;

@@ -226,7 +226,7 @@ public class CFSM<S, M> {
 		
 		Hashtable<S, MetaOperationSet<M>> result = new Hashtable<S, MetaOperationSet<M>>();
 		
-		Hashtable<S, HashSet<LinkedList<TransitionOperation<M>>>> seqTable			//non utilise dans le code
+		Hashtable<S, HashSet<LinkedList<TransitionOperation<M>>>> seqTable			// sequences of the circuits starting at each state
 		= new Hashtable<S, HashSet<LinkedList<TransitionOperation<M>>>>();
 		
 		HashSet<Vector<S>> circuitSet = elementaryCircuits();		// calcul les circuits elementaires
@@ -260,11 +260,10 @@ public class CFSM<S, M> {
         		}
     		}
 
-    		for (S state: stateSet) {
-    			result.put(state, new MetaOperationSet<M>(channelSet, sequences));
-    		}
-
-    		
+		}
+		// Each state gets the sequences of the circuits that start at it.
+		for (S state: seqTable.keySet()) {
+			result.put(state, new MetaOperationSet<M>(channelSet, seqTable.get(state)));
 		}
 		return result;
 	}
@@ -274,7 +273,7 @@ public class CFSM<S, M> {
 		
 		Hashtable<Vector<S>, MetaOperationSet<M>> result = new Hashtable<Vector<S>, MetaOperationSet<M>>();
 		
-		Hashtable<Vector<S>, HashSet<LinkedList<TransitionOperation<M>>>> seqTable			//non utilise dans le code
+		Hashtable<Vector<S>, HashSet<LinkedList<TransitionOperation<M>>>> seqTable			// sequences of the circuits starting at each state
 		= new Hashtable<Vector<S>, HashSet<LinkedList<TransitionOperation<M>>>>();
 		
 		
@@ -309,13 +308,15 @@ public class CFSM<S, M> {
             		}
         		}
 
-        		for (Vector<S> globalState: machineProd.stateSet) {
-        			// Uses the product channelSet, which holds the channels of every machine.
-        			// MetaOperation needs an entry for each channel an operation uses.
-        			result.put(globalState, new MetaOperationSet<M>(machineProd.channelSet, sequences));
-    			}
-        		
 			}
+		}
+		// Every global state keeps an entry, empty where no circuit starts, since runProduct
+		// performs the entry of each state it visits.
+		for (Vector<S> globalState: machineProd.stateSet) {
+			if (seqTable.get(globalState) == null) seqTable.put(globalState, new HashSet<LinkedList<TransitionOperation<M>>>());
+			// Uses the product channelSet, which holds the channels of every machine.
+			// MetaOperation needs an entry for each channel an operation uses.
+			result.put(globalState, new MetaOperationSet<M>(machineProd.channelSet, seqTable.get(globalState)));
 		}
 		return result;
 	}
