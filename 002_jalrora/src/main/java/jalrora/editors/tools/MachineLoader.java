@@ -24,6 +24,8 @@ public class MachineLoader {
 		
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap()
 			.put("ecore", new EcoreResourceFactoryImpl());
+		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap()
+			.put("lts", new EcoreResourceFactoryImpl());
 
 		StatemachinePackage statemachinePck = StatemachinePackageImpl.init();
 		// The state machine package is registered under its namespace URI before loading, so the

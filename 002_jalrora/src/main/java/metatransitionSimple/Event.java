@@ -1,0 +1,8 @@
+package metatransitionSimple;
+
+/**
+ * An internal action.
+ */
+public interface Event extends Statement {
+	String getName();
+}

@@ -1,0 +1,4 @@
+package metatransitionSimple;
+
+public interface Receive extends Communication {
+}

@@ -1,0 +1,6 @@
+package metatransitionSimple;
+
+import org.eclipse.emf.ecore.EObject;
+
+public interface Statement extends EObject {
+}

@@ -1,0 +1,7 @@
+package statemachine;
+
+/**
+ * The initial state of a state machine.
+ */
+public interface InitialState extends State {
+}

@@ -1,0 +1,7 @@
+package statemachine;
+
+import org.eclipse.emf.ecore.EObject;
+
+public interface State extends EObject {
+	String getName();
+}
