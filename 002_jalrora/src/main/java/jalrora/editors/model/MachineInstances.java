@@ -60,8 +60,7 @@ public class MachineInstances implements IMachineListViewer {
 
 	@Override
 	public void updateMachine(Machine machine) {
-		Instantiation[] list = new Instantiation[machine.getParameterized()];
-		machineInstances.put(machine, list);
+		createAllInstances(machine);
 	}
 
 

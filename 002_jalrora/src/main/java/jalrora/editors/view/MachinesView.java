@@ -3,6 +3,7 @@ package jalrora.editors.view;
 import jalrora.Activator;
 import jalrora.editors.controller.AddMachineAction;
 import jalrora.editors.model.Machine;
+import jalrora.editors.view.provider.MachineTableCellModifier;
 import jalrora.editors.view.provider.MachineTableContentProvider;
 
 import org.eclipse.jface.viewers.CellEditor;
@@ -239,6 +240,7 @@ public class MachinesView extends ViewPart {
         editors[2] = textEditor;
 
         tableViewer.setCellEditors(editors);
+        tableViewer.setCellModifier(new MachineTableCellModifier(tableViewer));
     }
 
     public Composite getContainer() {
@@ -260,7 +262,7 @@ public class MachinesView extends ViewPart {
     }
 
     public void setFocus() {
-        idLabel.setFocus();
+        tableMachines.setFocus();
     }
 
     /**

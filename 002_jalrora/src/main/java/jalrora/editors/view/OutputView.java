@@ -1,20 +1,27 @@
 package jalrora.editors.view;
 
+import jalrora.editors.controller.VerifyAction;
+
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.part.ViewPart;
 
 /**
- * Shows one block of text, which setOutputText replaces.
+ * Shows one block of text, which setOutputText replaces, below a Verify button that verifies all
+ * instances of all machines.
  */
 public class OutputView extends ViewPart {
 
 	private Composite container;
 	private Text outputText;
+	private Button verifyButton;
 	private String text;
 	
 
@@ -31,15 +38,32 @@ public class OutputView extends ViewPart {
 		// Text.setText rejects null.
 		text = new String ();
 		
+		createVerifyButton();
 		createOutputTextbox();
 	}
 
-	private void createOutputTextbox() {
-		outputText = new Text(getContainer(), SWT.LEFT);
+	private void createVerifyButton() {
+		verifyButton = new Button(container, SWT.NONE);
+		verifyButton.setText("Verify");
 		FormData formData = new FormData();
 		formData.left = new FormAttachment(0, 10);
-		formData.right = new FormAttachment(100, 10);
+		formData.right = new FormAttachment(10, 0);
 		formData.top = new FormAttachment(0, 10);
+		verifyButton.setLayoutData(formData);
+		verifyButton.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent event) {
+				new VerifyAction(OutputView.this).run();
+			}
+		});
+	}
+
+	private void createOutputTextbox() {
+		outputText = new Text(getContainer(), SWT.LEFT | SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL);
+		FormData formData = new FormData();
+		formData.left = new FormAttachment(0, 10);
+		formData.right = new FormAttachment(100, -10);
+		formData.top = new FormAttachment(verifyButton, 10);
+		formData.bottom = new FormAttachment(100, -10);
 		outputText.setLayoutData(formData);
 		setOutputText(text);
 	}
