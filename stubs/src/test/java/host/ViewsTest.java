@@ -8,6 +8,8 @@ import jalrora.editors.model.Machine;
 import java.util.ArrayList;
 import java.util.List;
 
+import metatransitionSimple.Receive;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
@@ -145,6 +147,10 @@ class ViewsTest {
 		select(children(view, Combo.class).get(0), 0);
 		assertEquals(3, children(view, Combo.class).get(1).getItemCount());
 		assertNotNull(Activator.getDefault().getInstantiation(machines().get(0), 2));
+		edit(table, 0, 2, LTS + "missing.lts");
+		assertEquals(LTS + "requester.lts", machines().get(0).getLtsFilename());
+		edit(table, 0, 2, LTS + "responder.lts");
+		assertTrue(machines().get(0).getActions().get(0) instanceof Receive);
 	}
 
 	@Test
