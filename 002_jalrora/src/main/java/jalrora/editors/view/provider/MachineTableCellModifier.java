@@ -9,6 +9,7 @@ import java.util.Arrays;
 
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.jface.viewers.ICellModifier;
+import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.widgets.TableItem;
 
@@ -29,24 +30,9 @@ public class MachineTableCellModifier implements ICellModifier {
 	}
 
 	public Object getValue(Object element, String property) {
+		// The table's label provider shows the value of each column, and "" for an unknown one.
 		int columnIndex = Arrays.asList(columnNames).indexOf(property);
-		Object result = null;
-		Machine machine = ((Machine) element);
-		switch (columnIndex) {
-
-		case 0:
-			result = machine.getName();
-			break;
-		case 1:
-			result = String.valueOf(machine.getParameterized());
-			break;
-		case 2:
-			result = machine.getLtsFilename();
-			break;
-		default:
-			result = "";
-		}
-		return result;
+		return ((ITableLabelProvider) tableViewerExample.getLabelProvider()).getColumnText(element, columnIndex);
 	}
 
 	public void modify(Object element, String property, Object value) {
@@ -79,7 +65,7 @@ public class MachineTableCellModifier implements ICellModifier {
 		default:
 			break;
 		}
+		// The machine list's listeners update the row, the machine's instances and the combo.
 		Activator.getDefault().getMachineList().machineChanged(machine);
-		tableViewerExample.refresh();
 	}
 }
