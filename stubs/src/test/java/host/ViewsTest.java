@@ -176,6 +176,8 @@ class ViewsTest {
 	void verifyShowsReachableStatesOfAllInstances() {
 		Composite view = workbench.outputView.getContainer();
 		Text output = children(view, Text.class).get(0);
+		Button verify = children(view, Button.class).get(0);
+		assertTrue(verify.getSize().x >= verify.computeSize(SWT.DEFAULT, SWT.DEFAULT).x, "Verify label cut off");
 		press(view, "Verify");
 		assertEquals("\nNo machine found", output.getText());
 		add("requester", "1", LTS + "requester.lts");

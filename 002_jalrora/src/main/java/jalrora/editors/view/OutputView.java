@@ -47,7 +47,6 @@ public class OutputView extends ViewPart {
 		verifyButton.setText("Verify");
 		FormData formData = new FormData();
 		formData.left = new FormAttachment(0, 10);
-		formData.right = new FormAttachment(10, 0);
 		formData.top = new FormAttachment(0, 10);
 		verifyButton.setLayoutData(formData);
 		verifyButton.addSelectionListener(new SelectionAdapter() {
