@@ -22,8 +22,7 @@ public class Verifier<S, M> {
 	public String run(int limit, boolean makeProduct){
 		String result;
 		if (makeProduct) {
-			CFSM<Vector<S>,M> prodMachine = new CFSM<Vector<S>,M>();
-			prodMachine = new CFSM<S, M>().product(machineSet);
+			CFSM<Vector<S>,M> prodMachine = new CFSM<S, M>().product(machineSet);
 			result = runProduct(prodMachine, limit);
 		}else{
 			result = runOnTheFly(limit);
