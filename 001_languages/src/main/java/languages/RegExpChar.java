@@ -1,5 +1,7 @@
 package languages;
 
+import java.util.Objects;
+
 public class RegExpChar<M> extends RegExp<M> {
 
 	private M character;
@@ -15,14 +17,14 @@ public class RegExpChar<M> extends RegExp<M> {
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof RegExpChar) {
-			return ((RegExpChar<?>)o).character.equals(this.character);
+			return Objects.equals(((RegExpChar<?>)o).character, this.character);
 		}
 		return false;
 	}
 
 	@Override
 	public int hashCode() {
-		return this.character.hashCode();
+		return Objects.hashCode(this.character);
 	}
 
 	@Override

@@ -51,6 +51,12 @@ class DFATest {
 	}
 
 	@Test
+	void epsilonCharacterComparesAndHashes() {
+		assertTrue(new HashSet<>(List.of(new RegExpChar<String>(null))).contains(new RegExpChar<String>(null)));
+		assertNotEquals(new RegExpChar<String>("x"), new RegExpChar<String>(null));
+	}
+
+	@Test
 	void regularExpressionDenotesTheLanguage() {
 		DFA<String> dfa = new DFA<>(ALPHABET, true);
 		dfa.writeStar(new HashSet<>(Set.of(word("xy"))));	// (x.y)*
