@@ -40,11 +40,7 @@ class ViewsTest {
 
 	@AfterEach
 	void close() throws Exception {
-		try {
-			workbench.shell.dispose();
-		} catch (NullPointerException e) {
-			// the instance tables' content providers, disposed before they had an input
-		}
+		workbench.shell.dispose();
 		workbench.close();
 	}
 
@@ -170,6 +166,12 @@ class ViewsTest {
 		Machine machine = machines().get(0);
 		assertEquals("link", Activator.getDefault().getInstantiation(machine, 1).getChannelInstantiations()[0].getInstantiation());
 		assertEquals("c1", Activator.getDefault().getInstantiation(machine, 0).getChannelInstantiations()[0].getInstantiation());
+		combos.get(0).setText("typed");
+		select(combos.get(1), 0);
+		add("none", "0", LTS + "responder.lts");
+		select(combos.get(0), 1);
+		assertEquals(0, channels.getItemCount());
+		assertEquals(0, actions.getItemCount());
 	}
 
 	@Test

@@ -107,8 +107,8 @@ public class OutputGenerator {
 	   statesCFSM.add(initCFSM);
 	   for (State s : states) {
 		   // Duplicate names collapse into one CFSM state. Warnings accumulate across all
-		   // instances and machines.
-		   if (!statesCFSM.add(s.getName())) {
+		   // instances and machines. The initial state is already there as initCFSM.
+		   if (!(s instanceof InitialState) && !statesCFSM.add(s.getName())) {
 			   warning += "*** Warning: there are several states named " + s.getName() + " ***\n";
 		   };
 	   }

@@ -182,14 +182,15 @@ public class InstancesView extends ViewPart {
 	/**
 	 * Both arguments are positions: machineId in getMachines(), which matches the machine combo
 	 * order, and instance in the instance combo. Returns early, leaving every widget untouched, if
-	 * the list or its machines are null or machineId is past the end.
+	 * the list or its machines are null or machineId is no position, as when the combo's text was
+	 * typed and no machine is selected.
 	 */
 	protected void selectMachine(int machineId, int instance) {
 		if (Activator.getDefault().getMachineList() == null
 				|| Activator.getDefault().getMachineList().getMachines() == null)
 			return;
 		
-		if (machineId >= Activator.getDefault().getMachineList().getMachines()
+		if (machineId < 0 || machineId >= Activator.getDefault().getMachineList().getMachines()
 				.size())
 			return;
 		
@@ -204,13 +205,11 @@ public class InstancesView extends ViewPart {
 		instanceComboViewer.setInput(machine);
 		instanceCombo.select(instance);
 		
-		Instantiation instantiation = Activator.getDefault().getInstantiation(machine, instance);
+		// A machine with no instances has no instantiation to show.
+		Instantiation instantiation = instance < machine.getParameterized()
+				? Activator.getDefault().getInstantiation(machine, instance) : null;
 
-		// The combos have already switched at this point. If there is no instantiation, the tables
-		// keep showing the previous one's rows.
-		if (instantiation == null)
-			return;
-		
+		// Without an instantiation the tables are emptied, so that no edit reaches the previous one.
 		channelsTableViewer.setInput(instantiation);
 		actionsTableViewer.setInput(instantiation);
 	}
@@ -322,7 +321,8 @@ public class InstancesView extends ViewPart {
 		 */
 		public void dispose() {
             MachineList machineList = Activator.getDefault().getMachineList();
-            machineList.removeChangeListener(this);
+            if (machineList != null)
+                machineList.removeChangeListener(this);
 		}
 
 		/**

@@ -226,11 +226,9 @@ public class MachinesView extends ViewPart {
         ((Text) textEditor.getControl()).addVerifyListener(new VerifyListener() {
             @Override
             public void verifyText(VerifyEvent e) {
-                // e.text is the text being inserted. An empty string, as from a deletion, has
-                // index 0 and passes, and a single typed digit passes. A pasted string passes only
-                // if it is a run inside "0123456789": "345" is accepted, while "35" and "21" are
-                // rejected.
-                e.doit = "0123456789".indexOf(e.text) >= 0;                
+                // e.text is the text being inserted. An empty string, as from a deletion, passes,
+                // and so does any typed or pasted run of digits.
+                e.doit = e.text.matches("[0-9]*");
             }
         });
 

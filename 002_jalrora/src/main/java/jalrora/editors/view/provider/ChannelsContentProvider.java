@@ -29,9 +29,9 @@ public class ChannelsContentProvider implements IStructuredContentProvider, IIns
 	}
 
 	public void dispose() {
-		// This requires that a non-null input was received first; otherwise instantiation is still
-		// null.
-		instantiation.removeChangeListener(this);
+		// instantiation stays null when no input was received.
+		if (instantiation != null)
+			instantiation.removeChangeListener(this);
 	}
 
 	public Object[] getElements(Object parent) {
