@@ -280,15 +280,15 @@ class CUP$Parser$actions {
 			} 
 			case 15: {
 				TransitionOperation<String> result = null;
-				int messageLeft = ((Symbol) stack.elementAt(top-2)).left;
-				int messageRight = ((Symbol) stack.elementAt(top-2)).right;
-				String message = (String) ((Symbol) stack.elementAt(top-2)).value;
-				int channelLeft = ((Symbol) stack.peek()).left;
-				int channelRight = ((Symbol) stack.peek()).right;
-				String channel = (String) ((Symbol) stack.peek()).value;
-				// This case and the receive case read the same positions, with the message at
-				// top-2 and the channel at top. Only the operation class differs.
-				result = new SendOperation<String>(message,channel);
+				int channelLeft = ((Symbol) stack.elementAt(top-2)).left;
+				int channelRight = ((Symbol) stack.elementAt(top-2)).right;
+				String channel = (String) ((Symbol) stack.elementAt(top-2)).value;
+				int messageLeft = ((Symbol) stack.peek()).left;
+				int messageRight = ((Symbol) stack.peek()).right;
+				String message = (String) ((Symbol) stack.peek()).value;
+				// This case and the receive case read the same positions, with the channel at
+				// top-2 and the message at top. Only the operation class differs.
+				result = new SendOperation<String>(channel,message);
 				
 				Symbol resultSymbol;
 				resultSymbol = parser.getSymbolFactory().newSymbol("label",3,(Symbol) stack.elementAt(top-2),(Symbol) stack.peek(),result);
@@ -297,13 +297,13 @@ class CUP$Parser$actions {
 			} 
 			case 16: {
 				TransitionOperation<String> result = null;
-				int messageLeft = ((Symbol) stack.elementAt(top-2)).left;
-				int messageRight = ((Symbol) stack.elementAt(top-2)).right;
-				String message = (String) ((Symbol) stack.elementAt(top-2)).value;
-				int channelLeft = ((Symbol) stack.peek()).left;
-				int channelRight = ((Symbol) stack.peek()).right;
-				String channel = (String) ((Symbol) stack.peek()).value;
-				result = new ReceiveOperation<String>(message,channel);
+				int channelLeft = ((Symbol) stack.elementAt(top-2)).left;
+				int channelRight = ((Symbol) stack.elementAt(top-2)).right;
+				String channel = (String) ((Symbol) stack.elementAt(top-2)).value;
+				int messageLeft = ((Symbol) stack.peek()).left;
+				int messageRight = ((Symbol) stack.peek()).right;
+				String message = (String) ((Symbol) stack.peek()).value;
+				result = new ReceiveOperation<String>(channel,message);
 				
 				Symbol resultSymbol;
 				resultSymbol = parser.getSymbolFactory().newSymbol("label",3,(Symbol) stack.elementAt(top-2),(Symbol) stack.peek(),result);

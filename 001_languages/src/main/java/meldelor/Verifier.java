@@ -100,12 +100,11 @@ public class Verifier<S, M> {
 				CFSM<S,M> machine = machineSet.get(i);
 				S fromLocState = fromState.get(i);
 				//Perform all the possible actions after the queue
-				MetaOperationSet<M> temp = machine.metaTransitions.get(fromLocState);
-				if (temp!=null) {
-					QueueContent<M> tempbis = this.queueContents.get(fromState);
+				MetaOperationSet<M> metaOperations = machine.metaTransitions.get(fromLocState);
+				if (metaOperations!=null) {
 					// Run before the outgoing transitions of this machine are applied. A local
 					// state with no meta operations is skipped.
-					temp.perform(tempbis);
+					metaOperations.perform(this.queueContents.get(fromState));
 				}
 
 				//Go to the next possible nodes 

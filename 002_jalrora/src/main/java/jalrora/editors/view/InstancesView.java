@@ -336,19 +336,19 @@ public class InstancesView extends ViewPart {
 		}
 
 		@Override
-		public void addMachine(Machine task) {
-			machineComboViewer.add(task);
+		public void addMachine(Machine machine) {
+			machineComboViewer.add(machine);
 		}
 
 		@Override
-		public void removeMachine(Machine task) {
-			machineComboViewer.remove(task);
+		public void removeMachine(Machine machine) {
+			machineComboViewer.remove(machine);
 		}
 
 		@Override
-		public void updateMachine(Machine task) {
-			// A null property list makes the viewer refresh the whole label for task.
-			machineComboViewer.update(task, null);
+		public void updateMachine(Machine machine) {
+			// A null property list makes the viewer refresh the whole label for machine.
+			machineComboViewer.update(machine, null);
 		}
 
 	}

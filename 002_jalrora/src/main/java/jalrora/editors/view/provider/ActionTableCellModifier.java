@@ -13,11 +13,11 @@ import org.eclipse.swt.widgets.TableItem;
  * "INSTANTIATION" column edits the instantiation text.
  */
 public class ActionTableCellModifier implements ICellModifier {
-    private TableViewer tableViewerExample;
+    private TableViewer tableViewer;
     private String[] columnNames = {"SOURCE", "INSTANTIATION"};
 
-    public ActionTableCellModifier(TableViewer tableViewerExample) {
-        this.tableViewerExample = tableViewerExample;
+    public ActionTableCellModifier(TableViewer tableViewer) {
+        this.tableViewer = tableViewer;
     }
 
     /**
@@ -72,7 +72,7 @@ public class ActionTableCellModifier implements ICellModifier {
         // Here the viewer passes the TableItem rather than the model element that getValue
         // receives, so the ActionInstantiation is read from the item's data.
         TableItem item = (TableItem) element;
-        ActionInstantiation chanInst = (ActionInstantiation) item.getData();
+        ActionInstantiation actionInst = (ActionInstantiation) item.getData();
         String valueString;
         switch (columnIndex) {
 
@@ -80,16 +80,16 @@ public class ActionTableCellModifier implements ICellModifier {
                 // This assumes the cell editor returns a String. Surrounding whitespace is dropped
                 // before it is stored.
                 valueString = ((String) value).trim();
-                chanInst.getAction().setMessage(valueString);
+                actionInst.getAction().setMessage(valueString);
                 break;
             case 1:
                 valueString = ((String) value).trim();
-                chanInst.setInstantiation(valueString);
+                actionInst.setInstantiation(valueString);
                 break;
             default:
                 break;
         }
         // The whole table is refreshed, even when the property matched no column.
-        tableViewerExample.refresh();
+        tableViewer.refresh();
     }
 }

@@ -13,11 +13,11 @@ import org.eclipse.swt.widgets.TableItem;
  * "INSTANTIATION" column edits the instantiation text.
  */
 public class ChannelTableCellModifier implements ICellModifier {
-	private TableViewer tableViewerExample;
+	private TableViewer tableViewer;
 	private String[] columnNames = { "SOURCE", "INSTANTIATION" };
 
-	public ChannelTableCellModifier(TableViewer tableViewerExample) {
-		this.tableViewerExample = tableViewerExample;
+	public ChannelTableCellModifier(TableViewer tableViewer) {
+		this.tableViewer = tableViewer;
 	}
 
 	/**
@@ -95,6 +95,6 @@ public class ChannelTableCellModifier implements ICellModifier {
 			break;
 		}
 		// The whole table is refreshed after every edit.
-		tableViewerExample.refresh();
+		tableViewer.refresh();
 	}
 }

@@ -18,11 +18,11 @@ import org.eclipse.swt.widgets.TableItem;
  * instances and "LTS" the file the machine is loaded from. The machine list is told of each change.
  */
 public class MachineTableCellModifier implements ICellModifier {
-	private TableViewer tableViewerExample;
+	private TableViewer tableViewer;
 	private String[] columnNames = { "Machine", "Param", "LTS" };
 
-	public MachineTableCellModifier(TableViewer tableViewerExample) {
-		this.tableViewerExample = tableViewerExample;
+	public MachineTableCellModifier(TableViewer tableViewer) {
+		this.tableViewer = tableViewer;
 	}
 
 	public boolean canModify(Object element, String property) {
@@ -32,7 +32,7 @@ public class MachineTableCellModifier implements ICellModifier {
 	public Object getValue(Object element, String property) {
 		// The table's label provider shows the value of each column, and "" for an unknown one.
 		int columnIndex = Arrays.asList(columnNames).indexOf(property);
-		return ((ITableLabelProvider) tableViewerExample.getLabelProvider()).getColumnText(element, columnIndex);
+		return ((ITableLabelProvider) tableViewer.getLabelProvider()).getColumnText(element, columnIndex);
 	}
 
 	public void modify(Object element, String property, Object value) {
