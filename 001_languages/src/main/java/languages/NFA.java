@@ -30,7 +30,7 @@ public class NFA<M> {
 
 		accept = new HashSet<Integer>(dfa.accept); // copie
 
-		alphabet = new HashSet<M>((HashSet) dfa.alphabet); // copie
+		alphabet = new HashSet<M>(dfa.alphabet); // copie
 
 		transitions = new Vector<Hashtable<M, HashSet<Integer>>>();
 		for (Hashtable<M, Integer> dfaAssoc : dfa.transitions) {

@@ -2,7 +2,6 @@ package languages;
 
 import java.util.HashSet;
 import java.util.Hashtable;
-import java.util.Iterator;
 
 /**
  * The utudfa attribute is a set of tuple of channels (coded by a hashtable
@@ -103,9 +102,7 @@ public class QueueContent<M> {
 			for (String channel : this.channels) {
 				HashSet<RegExp<M>> setRe = new HashSet<RegExp<M>>();
 				str += "\n  channel " + channel.toString() + ":";
-				int dfaId = 0;
 				for (DFA<M> dfa : tudfa.get(channel)) {
-					dfaId++;
 					setRe.add(dfa.toRegExp());
 				}
 				str += new RegExpUnion<M>(setRe).toString();

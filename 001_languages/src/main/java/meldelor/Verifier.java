@@ -55,8 +55,8 @@ public class Verifier<S, M> {
 					toQc=new QueueContent<M>(prodMachine.messageSet, prodMachine.channelSet, false);
 					this.queueContents.put(toState, toQc);
 				}
-				for (Iterator iterator = opSet.iterator(); iterator.hasNext();){
-					op = (TransitionOperation<M>)iterator.next();
+				for (Iterator<TransitionOperation<M>> iterator = opSet.iterator(); iterator.hasNext();){
+					op = iterator.next();
 					newQc = op.apply(fromQc);
 					hasChanged |= toQc.append(newQc);
 				}
@@ -123,8 +123,8 @@ public class Verifier<S, M> {
 						toQc=new QueueContent<M>(messageSet, channelSet, false);
 						this.queueContents.put(toState, toQc);
 					}
-					for (Iterator iterator = opSet.iterator(); iterator.hasNext();){
-						op = (TransitionOperation<M>)iterator.next();
+					for (Iterator<TransitionOperation<M>> iterator = opSet.iterator(); iterator.hasNext();){
+						op = iterator.next();
 						newQc = op.apply(fromQc);
 						hasChanged |= toQc.append(newQc);
 					}
@@ -147,12 +147,12 @@ public class Verifier<S, M> {
 	public String print(Hashtable<Vector<S>,QueueContent<M>> q){
 		int i=0;		String content;
 		String str = "Reachable States:";
-		for (Iterator it = q.keySet().iterator(); it.hasNext();) {
-			Vector<S> state = (Vector<S>) it.next();
+		for (Iterator<Vector<S>> it = q.keySet().iterator(); it.hasNext();) {
+			Vector<S> state = it.next();
 			content = q.get(state).toString();
 			// States whose content prints as this text are left out, but they are still counted in
 			// the progress output.
-			if (!(content).equals("Multi-language empty")) {
+			if (!content.equals(QueueContent.EMPTY_LANGUAGE)) {
 				str += "\n \n "+state.toString()+":";
 				str += "\n"+content;
 			}

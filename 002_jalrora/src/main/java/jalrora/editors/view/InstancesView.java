@@ -56,7 +56,7 @@ public class InstancesView extends ViewPart {
      */
     public void createPartControl(Composite parentContainer) {
         container = new Composite(parentContainer, SWT.NONE);
-        FormLayout layout = new org.eclipse.swt.layout.FormLayout();
+        FormLayout layout = new FormLayout();
         container.setLayout(layout);
 
         createMachineLabel();
@@ -194,7 +194,7 @@ public class InstancesView extends ViewPart {
 				.size())
 			return;
 		
-		Machine machine = (Machine)Activator.getDefault().getMachineList().getMachines().get(machineId);
+		Machine machine = Activator.getDefault().getMachineList().getMachines().get(machineId);
 		
 		if (machine == null)
 			return;
@@ -330,9 +330,7 @@ public class InstancesView extends ViewPart {
 		 * the order of this array.
 		 */
 		public Object[] getElements(Object parent) {
-			MachineList list = (MachineList) parent;
-			Object[] obj = list.getMachines().toArray();
-			return obj;
+			return ((MachineList) parent).getMachines().toArray();
 		}
 
 		@Override

@@ -58,7 +58,7 @@ public class MachinesView extends ViewPart {
      */
     public void createPartControl(Composite parentContainer) {
         container = new Composite(parentContainer, SWT.NONE);
-        FormLayout layout = new org.eclipse.swt.layout.FormLayout();
+        FormLayout layout = new FormLayout();
         container.setLayout(layout);
 
         createTable();

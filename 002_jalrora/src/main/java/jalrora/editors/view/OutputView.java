@@ -31,12 +31,12 @@ public class OutputView extends ViewPart {
 	
 	public void createPartControl(Composite parentContainer) {
 		container = new Composite(parentContainer, SWT.NONE);
-		FormLayout layout = new org.eclipse.swt.layout.FormLayout();
+		FormLayout layout = new FormLayout();
 		container.setLayout(layout);
 		
 		// Starts empty because createOutputTextbox pushes it to the widget at once, and SWT's
 		// Text.setText rejects null.
-		text = new String ();
+		text = "";
 		
 		createVerifyButton();
 		createOutputTextbox();

@@ -35,9 +35,7 @@ public class ActionsContentProvider implements IStructuredContentProvider, IInst
 	}
 
 	public Object[] getElements(Object parent) {
-		Instantiation list = ((Instantiation) parent);
-		Object[] obj = list.getActionInstantiations();
-		return obj;
+		return ((Instantiation) parent).getActionInstantiations();
 	}
 
 	@Override

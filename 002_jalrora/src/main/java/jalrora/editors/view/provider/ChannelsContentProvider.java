@@ -35,9 +35,7 @@ public class ChannelsContentProvider implements IStructuredContentProvider, IIns
 	}
 
 	public Object[] getElements(Object parent) {
-		Instantiation list = ((Instantiation) parent);
-		Object[] obj = list.getChannelInstantiations();
-		return obj;
+		return ((Instantiation) parent).getChannelInstantiations();
 	}
 
 	@Override

@@ -29,10 +29,8 @@ public class MachineTableContentProvider implements
 	}
 
 	public Object[] getElements(Object parent) {
-		MachineList list = ((MachineList) parent);
 		// Returns an array built from the machine list.
-		Object[] obj = list.getMachines().toArray();
-		return obj;
+		return ((MachineList) parent).getMachines().toArray();
 	}
 
 	/**
