@@ -16,7 +16,7 @@ public class Main {
 	public static final boolean LONG_OUTPUT = false;
 
 	/* indents every line of strIn by level times two spaces */
-	public static String increment(String strIn, int level) {
+	public static String indent(String strIn, int level) {
 		String offset = "";
 		for (int i=0; i<level; i++) {
 			offset += "  ";

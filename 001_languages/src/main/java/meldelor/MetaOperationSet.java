@@ -64,8 +64,8 @@ public class MetaOperationSet<M> {
 	}
 	
 	public String toString() {
-		String text = "Writing Sequences:\n" + Main.increment(this.toString(writeSeqSet), 1);
-		text += "\nReading Sequences:\n" + Main.increment(this.toString(readSeqSet), 1);
+		String text = "Writing Sequences:\n" + Main.indent(this.toString(writeSeqSet), 1);
+		text += "\nReading Sequences:\n" + Main.indent(this.toString(readSeqSet), 1);
 		return text;
 	}
 	
