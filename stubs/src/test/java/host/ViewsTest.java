@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 /* The three views in the stand-in's window, joined to its started Activator. */
 class ViewsTest {
 
-	static final String LTS = "../002_jalrora/src/test/resources/";
+	static final String LTS = "../jalrora/src/test/resources/";
 	static final Display display = Display.getDefault();
 	Workbench workbench;
 
